@@ -1,0 +1,153 @@
+package com.prisanex.hai.underwater;
+
+import static org.junit.Assert.*;
+
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.service.wallpaper.WallpaperService;
+
+import com.wiyun.engine.nodes.Director;
+import com.wiyun.engine.nodes.Node;
+import com.wiyun.engine.nodes.Scene;
+import com.wiyun.engine.types.WYRect;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperTest {
+    /** Children of the background: ground, cat, three waves, mountain, weed, tortoise, four fish. */
+    static final int NIGHT_CHILDREN = 12;
+    /** The day adds the sun and three clouds. */
+    static final int DAY_CHILDREN = 16;
+
+    Wallpaper service;
+    final List<WallpaperService.Engine> engines = new ArrayList<>();
+
+    static Field field(String name) throws Exception {
+        Field f = Wallpaper.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
+    static Object get(String name) throws Exception {
+        return field(name).get(null);
+    }
+
+    static Node bg() throws Exception {
+        return (Node) get("bg");
+    }
+
+    /** Robolectric keeps the statics of a class from one test to the next. */
+    @Before
+    public void resetStatics() throws Exception {
+        field("sRefCount").set(null, 0);
+        field("openSetting").set(null, false);
+        field("screenStatus").set(null, false);
+        field("paramFloat").set(null, 0f);
+        field("lastTime").set(null, 0);
+    }
+
+    @After
+    public void destroyEngines() {
+        for (WallpaperService.Engine engine : engines) {
+            engine.onDestroy();
+        }
+    }
+
+    static void setPref(String key, String value) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putString(key, value).commit();
+    }
+
+    /** Moves the clock forward to the given hour of the given day after 1 Jan 2030. */
+    static void setClock(int day, int hour) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(2030, Calendar.JANUARY, 1 + day, hour, 0);
+        assertTrue(SystemClock.setCurrentTimeMillis(c.getTimeInMillis()));
+    }
+
+    /** As Android does: the service is created, then an engine on its surface, then shown. */
+    WallpaperService.Engine startEngine() {
+        if (service == null) {
+            service = Robolectric.setupService(Wallpaper.class);
+        }
+        WallpaperService.Engine engine = service.onCreateEngine();
+        engine.onCreate(engine.getSurfaceHolder());
+        engine.onVisibilityChanged(true);
+        engines.add(engine);
+        return engine;
+    }
+
+    @Test
+    public void startCreatesEngineAndRunsScene() throws Exception {
+        WallpaperService.Engine engine = startEngine();
+
+        assertTrue(engine instanceof Wallpaper.SnowEngine);
+        assertEquals(320, Wallpaper.widthSize);
+        assertEquals(470, Wallpaper.heightSize);
+        assertNotNull(get("mSound"));
+        assertSame(Director.getInstance(), Wallpaper.director);
+        Scene scene = Wallpaper.director.getRunningScene();
+        Node layer = scene.getChildren().get(0);
+        assertTrue(layer instanceof Wallpaper.MyLayer);
+        assertTrue(layer.getChildren().contains(Wallpaper.emitter));
+    }
+
+    @Test
+    public void sceneIsDayOrNightByPreferenceOrClock() throws Exception {
+        setPref("day_night", "12");
+        startEngine();
+        assertEquals(DAY_CHILDREN, bg().getChildren().size());
+        // Portrait: the background is fitted to the screen height.
+        WYRect box = bg().getBoundingBoxRelativeToParent();
+        assertEquals(470f, box.height, 0.01f);
+        assertEquals(470f, box.width, 0.01f);
+        // Bubbles rise from the bottom middle.
+        WYRect bubbles = Wallpaper.emitter.getBoundingBoxRelativeToParent();
+        assertEquals(160f, bubbles.x, 0f);
+        assertEquals(0f, bubbles.y, 0f);
+
+        setPref("day_night", "0");
+        new Wallpaper.MyLayer();
+        assertEquals(NIGHT_CHILDREN, bg().getChildren().size());
+
+        setPref("day_night", "1");
+        setClock(0, 22);
+        new Wallpaper.MyLayer();
+        assertEquals(NIGHT_CHILDREN, bg().getChildren().size());
+        setClock(1, 10);
+        new Wallpaper.MyLayer();
+        assertEquals(DAY_CHILDREN, bg().getChildren().size());
+    }
+
+    @Test
+    public void imagesAreReadThroughDecode() throws Exception {
+        byte[] stored;
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("bgday.jpg")) {
+            stored = in.readAllBytes();
+        }
+        setPref("day_night", "12");
+        startEngine();
+        byte[] decoded = ((Wallpaper.MyLayer) Wallpaper.director.getRunningScene().getChildren().get(0))
+                .decode(stored);
+        // The stored file is no JPEG until decode() has turned it into one.
+        assertNotEquals((byte) 0xFF, stored[0]);
+        assertEquals((byte) 0xFF, decoded[0]);
+        assertEquals((byte) 0xD8, decoded[1]);
+        // Robolectric gives an image it cannot read 100x100; the decoded one has its real size.
+        assertEquals(1280f, bg().getHeight(), 0f);
+    }
+}
