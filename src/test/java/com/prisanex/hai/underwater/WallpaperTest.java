@@ -1,12 +1,16 @@
 package com.prisanex.hai.underwater;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Configuration;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
 
 import com.wiyun.engine.nodes.Director;
+import com.wiyun.engine.nodes.Director.IDirectorLifecycleListener;
 import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.nodes.Scene;
 import com.wiyun.engine.types.WYRect;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSoundPool;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
@@ -114,7 +119,7 @@ public class WallpaperTest {
         // Portrait: the background is fitted to the screen height.
         WYRect box = bg().getBoundingBoxRelativeToParent();
         assertEquals(470f, box.height, 0.01f);
-        assertEquals(470f, box.width, 0.01f);
+        assertEquals(1280f * 470 / 1200, box.width, 0.01f);
         // Bubbles rise from the bottom middle.
         WYRect bubbles = Wallpaper.emitter.getBoundingBoxRelativeToParent();
         assertEquals(160f, bubbles.x, 0f);
@@ -148,6 +153,126 @@ public class WallpaperTest {
         assertEquals((byte) 0xFF, decoded[0]);
         assertEquals((byte) 0xD8, decoded[1]);
         // Robolectric gives an image it cannot read 100x100; the decoded one has its real size.
-        assertEquals(1280f, bg().getHeight(), 0f);
+        assertEquals(1200f, bg().getHeight(), 0f);
+    }
+
+    /** Hides and shows the engine, as the launcher does when the home screen comes back. */
+    static void hideAndShow(WallpaperService.Engine engine) {
+        engine.onVisibilityChanged(false);
+        engine.onVisibilityChanged(true);
+    }
+
+    @Test
+    public void scrollingPansTheBackground() throws Exception {
+        WallpaperService.Engine engine = startEngine();
+        float scaledWidth = bg().getBoundingBoxRelativeToParent().width;
+
+        engine.onOffsetsChanged(0.5f, 0, 0.25f, 0, 0, 0);
+        assertEquals(-0.5f * (scaledWidth - 320), bg().getBoundingBoxRelativeToParent().x, 0.01f);
+        engine.onOffsetsChanged(0f, 0, 0.25f, 0, 0, 0);
+        assertEquals(0f, bg().getBoundingBoxRelativeToParent().x, 0f);
+    }
+
+    @Test
+    public void rotationRebuildsTheSceneForTheNewSize() throws Exception {
+        WallpaperService.Engine engine = startEngine();
+        Node portraitBg = bg();
+
+        RuntimeEnvironment.setQualifiers("land");
+        Configuration land = service.getResources().getConfiguration();
+        assertEquals(Configuration.ORIENTATION_LANDSCAPE, land.orientation);
+        service.onConfigurationChanged(land);
+        hideAndShow(engine);
+
+        assertNotSame(portraitBg, bg());
+        assertEquals(470, Wallpaper.widthSize);
+        // Landscape: the background is fitted to the screen width.
+        assertEquals(470f, bg().getBoundingBoxRelativeToParent().width, 0.01f);
+    }
+
+    @Test
+    public void showingResumesAndRebuildsOnlyWhenSettingsOrDaylightChanged() throws Exception {
+        setPref("day_night", "1");
+        setClock(0, 10);
+        WallpaperService.Engine engine = startEngine();
+        List<String> calls = new ArrayList<>();
+        Wallpaper.director.addLifecycleListener(new IDirectorLifecycleListener() {
+            public void onSurfaceCreated() {}
+            public void onSurfaceChanged(int width, int height) {}
+            public void onSurfaceDestroyed() {}
+            public void onDirectorPaused() { calls.add("paused"); }
+            public void onDirectorResumed() { calls.add("resumed"); }
+            public void onDirectorEnded() {}
+            public void onDirectorScreenCaptured(String filePath) {}
+        });
+
+        Node before = bg();
+        setClock(0, 18);
+        hideAndShow(engine);
+        assertEquals(List.of("paused", "resumed"), calls);
+        assertSame(before, bg());
+
+        Wallpaper.setOpenSetting(true);
+        hideAndShow(engine);
+        assertNotSame(before, bg());
+
+        before = bg();
+        setClock(0, 19);
+        hideAndShow(engine);
+        assertNotSame(before, bg());
+        assertEquals(NIGHT_CHILDREN, bg().getChildren().size());
+
+        before = bg();
+        setClock(1, 5);
+        hideAndShow(engine);
+        assertSame(before, bg());
+        setClock(1, 6);
+        hideAndShow(engine);
+        assertEquals(DAY_CHILDREN, bg().getChildren().size());
+    }
+
+    /** A tap at the middle of the cat, in screen coordinates (y down from the top). */
+    static MotionEvent tapOnCat() throws Exception {
+        WYRect box = bg().getBoundingBoxRelativeToParent();
+        float scale = box.width / bg().getWidth();
+        WYRect cat = bg().getChild(Wallpaper.CAT_CONST).getBoundingBoxRelativeToParent();
+        return MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, box.x + (cat.x + cat.width / 2) * scale,
+                Wallpaper.heightSize - (box.y + (cat.y + cat.height / 2) * scale), 0);
+    }
+
+    @Test
+    public void tappingTheCatPlaysItsSoundWhenMusicIsOn() throws Exception {
+        WallpaperService.Engine engine = startEngine();
+        engine.onOffsetsChanged(0.5f, 0, 0.25f, 0, 0, 0);
+        ShadowSoundPool sound = shadowOf((android.media.SoundPool) get("mSound"));
+        engine.onTouchEvent(tapOnCat());
+        assertFalse(sound.wasResourcePlayed(R.raw.cat));
+
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putBoolean("music", true).commit();
+        Wallpaper.setOpenSetting(true);
+        hideAndShow(engine);
+        engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertFalse(sound.wasResourcePlayed(R.raw.cat));
+        engine.onTouchEvent(tapOnCat());
+        assertTrue(sound.wasResourcePlayed(R.raw.cat));
+    }
+
+    @Test
+    public void onlyTheLastEngineDestroyedReleasesTheSoundAndEndsTheDirector() throws Exception {
+        setPref("day_night", "12");
+        WallpaperService.Engine first = startEngine();
+        Director director = Wallpaper.director;
+        Scene scene = director.getRunningScene();
+        WallpaperService.Engine second = startEngine();
+        assertSame(scene, director.getRunningScene());
+
+        engines.clear();
+        first.onDestroy();
+        assertNotNull(get("mSound"));
+        assertSame(director, Director.getInstance());
+        second.onDestroy();
+        assertNull(get("mSound"));
+        assertNotSame(director, Director.getInstance());
     }
 }
