@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.Configuration;
 import android.os.SystemClock;
+import android.preference.CheckBoxPreference;
+import android.preference.ListPreference;
 import android.view.MotionEvent;
 import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
@@ -274,5 +276,19 @@ public class WallpaperTest {
         second.onDestroy();
         assertNull(get("mSound"));
         assertNotSame(director, Director.getInstance());
+    }
+
+    @Test
+    public void choosingNightInSettingsRebuildsTheRunningWallpaper() throws Exception {
+        setPref("day_night", "12");
+        WallpaperService.Engine engine = startEngine();
+        WallpaperSettings settings = Robolectric.buildActivity(WallpaperSettings.class).setup().get();
+        assertTrue(settings.findPreference("music") instanceof CheckBoxPreference);
+        ListPreference dayNight = (ListPreference) settings.findPreference("day_night");
+        assertEquals("12", dayNight.getValue());
+
+        dayNight.setValue("0");
+        hideAndShow(engine);
+        assertEquals(NIGHT_CHILDREN, bg().getChildren().size());
     }
 }
