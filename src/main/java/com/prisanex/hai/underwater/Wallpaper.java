@@ -82,6 +82,10 @@ public class Wallpaper extends GLWallpaperService {
         widthSize = dm.widthPixels;
         heightSize = dm.heightPixels;
 
+        // A pool left by an earlier engine is released before it is replaced.
+        if (mSound != null) {
+            mSound.release();
+        }
         // At most two sounds play at once on the music stream.
         mSound = new SoundPool(2, AudioManager.STREAM_MUSIC, 5);
 
