@@ -54,7 +54,7 @@ public class Wallpaper extends GLWallpaperService {
     static ParticleSystem emitter;
     static boolean openSetting = false;
     static int sRefCount = 0;
-    static float paramFloat = 0.0f;
+    static float pageOffset = 0.0f;
     static boolean ResumeLayer = false;
     /**
      * Placeholder sizes; onCreateEngine and onConfigurationChanged overwrite them with the real
@@ -146,12 +146,12 @@ public class Wallpaper extends GLWallpaperService {
     }
 
     /**
-     * Scrolls the scaled background with the launcher page offset. For example, with paramFloat
+     * Scrolls the scaled background with the launcher page offset. For example, with pageOffset
      * 0.5, a scaled width of 1280 and a screen width of 480, x = -0.5 * (1280 - 480) = -400. At 0
      * the left edge shows; at 1 the right edge lines up with the screen.
      */
     private static void setBgSpritePosition(float xOffset) {
-        bg.setPosition(-paramFloat * (bg.getWidth() * SpSale - widthSize), 0);
+        bg.setPosition(-pageOffset * (bg.getWidth() * SpSale - widthSize), 0);
     }
 
     /**
@@ -258,7 +258,7 @@ public class Wallpaper extends GLWallpaperService {
                                      int xPixelOffset, int yPixelOffset) {
             super.onOffsetsChanged(xOffset, yOffset, xOffsetStep, yOffsetStep, xPixelOffset, yPixelOffset);
             // Stored so any layer built later starts at the same scroll position.
-            paramFloat = xOffset;
+            pageOffset = xOffset;
             setBgSpritePosition(xOffset);
         }
 
@@ -375,7 +375,7 @@ public class Wallpaper extends GLWallpaperService {
             bg.setBlend(false);
             // Same formula as setBgSpritePosition, so a rebuilt scene keeps the current page
             // offset.
-            bg.setPosition(-paramFloat * (bg.getWidth() * SpSale - widthSize), 0);
+            bg.setPosition(-pageOffset * (bg.getWidth() * SpSale - widthSize), 0);
             addChild(bg);
             if (openCloud) {
                 //太阳

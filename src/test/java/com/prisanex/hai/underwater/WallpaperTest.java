@@ -62,7 +62,7 @@ public class WallpaperTest {
         field("sRefCount").set(null, 0);
         field("openSetting").set(null, false);
         field("screenStatus").set(null, false);
-        field("paramFloat").set(null, 0f);
+        field("pageOffset").set(null, 0f);
         field("lastTime").set(null, 0);
     }
 
