@@ -67,7 +67,7 @@ public class Wallpaper extends GLWallpaperService {
     private static Sprite bg;
     private static SoundPool mSound;
     private static HashMap<Integer, Integer> soundMap;
-    private static float SpSale = 0;
+    private static float bgScale = 0;
     private static int Hour = 0;
     private static int nowTime = 1;
     private static int lastTime = 0;
@@ -151,7 +151,7 @@ public class Wallpaper extends GLWallpaperService {
      * the left edge shows; at 1 the right edge lines up with the screen.
      */
     private static void setBgSpritePosition(float xOffset) {
-        bg.setPosition(-pageOffset * (bg.getWidth() * SpSale - widthSize), 0);
+        bg.setPosition(-pageOffset * (bg.getWidth() * bgScale - widthSize), 0);
     }
 
     /**
@@ -365,17 +365,17 @@ public class Wallpaper extends GLWallpaperService {
             // Landscape fits the background to the screen width, portrait to the screen height.
             // The scaled background is usually wider than the screen, which leaves room to scroll.
             if (screenStatus) {
-                SpSale = widthSize / bg.getWidth();
+                bgScale = widthSize / bg.getWidth();
             } else {
-                SpSale = heightSize / bg.getHeight();
+                bgScale = heightSize / bg.getHeight();
             }
             bg.setAnchor(0, 0);
-            bg.setScale(SpSale);
+            bg.setScale(bgScale);
             bg.setDither(true);
             bg.setBlend(false);
             // Same formula as setBgSpritePosition, so a rebuilt scene keeps the current page
             // offset.
-            bg.setPosition(-pageOffset * (bg.getWidth() * SpSale - widthSize), 0);
+            bg.setPosition(-pageOffset * (bg.getWidth() * bgScale - widthSize), 0);
             addChild(bg);
             if (openCloud) {
                 //太阳
