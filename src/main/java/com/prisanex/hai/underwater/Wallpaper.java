@@ -385,7 +385,7 @@ public class Wallpaper extends GLWallpaperService {
                 bg.addChild(sun, 1);
                 // One full turn every 25 seconds, repeated.
                 IntervalAction rotate = (IntervalAction) RotateTo.make(25.0f, 0.0f, 360.0f).autoRelease();
-                Action repeat = (Action) RepeatForever.make(rotate).autoRelease();
+                Action repeat = RepeatForever.make(rotate).autoRelease();
                 sun.runAction(repeat);
 
                 //云朵1
@@ -498,7 +498,7 @@ public class Wallpaper extends GLWallpaperService {
             cat_anim.autoRelease();
             Animate cat_fi = (Animate) Animate.make(cat_anim)
                     .autoRelease();
-            cat.runAction((Action) RepeatForever.make(cat_fi).autoRelease());
+            cat.runAction(RepeatForever.make(cat_fi).autoRelease());
 
             //第二层波浪
             bolang2 = Sprite.make(bolan1);
@@ -560,7 +560,7 @@ public class Wallpaper extends GLWallpaperService {
             tortoise_anim.autoRelease();
             Animate tortoise_fi = (Animate) Animate.make(tortoise_anim)
                     .autoRelease();
-            tortoise.runAction((Action) RepeatForever.make(tortoise_fi).autoRelease());
+            tortoise.runAction(RepeatForever.make(tortoise_fi).autoRelease());
 
             //随机产生鱼的y坐标
             int f1 = (int) (Math.round(Math.random() * 400) + 100);
@@ -593,7 +593,7 @@ public class Wallpaper extends GLWallpaperService {
             fish1_anim.autoRelease();
             Animate fish1_fi = (Animate) Animate.make(fish1_anim)
                     .autoRelease();
-            fish1.runAction((Action) RepeatForever.make(fish1_fi).autoRelease());
+            fish1.runAction(RepeatForever.make(fish1_fi).autoRelease());
             // Starts and ends one sprite width outside the background on each side, so the fish
             // swims fully out of view before turning.
             MoveTo fmove1 = MoveTo.make(12.0f, -fish1.getWidth(), f1 * scale,
@@ -622,7 +622,7 @@ public class Wallpaper extends GLWallpaperService {
             fish2_anim.autoRelease();
             Animate fish2_fi = (Animate) Animate.make(fish2_anim)
                     .autoRelease();
-            fish2.runAction((Action) RepeatForever.make(fish2_fi).autoRelease());
+            fish2.runAction(RepeatForever.make(fish2_fi).autoRelease());
             MoveTo fmove2 = MoveTo.make(13.0f, -fish2.getWidth(), f3 * scale,
                     bg.getWidth() + fish2.getWidth(), f4 * scale);
             MoveTo fback2 = (MoveTo) fmove2.reverse().autoRelease();
@@ -647,7 +647,7 @@ public class Wallpaper extends GLWallpaperService {
             fish3_anim.autoRelease();
             Animate fish3_fi = (Animate) Animate.make(fish3_anim)
                     .autoRelease();
-            fish3.runAction((Action) RepeatForever.make(fish3_fi).autoRelease());
+            fish3.runAction(RepeatForever.make(fish3_fi).autoRelease());
             MoveTo fmove3 = MoveTo.make(15.0f, -fish3.getWidth(), f5 * scale,
                     bg.getWidth() + fish3.getWidth(), f6 * scale);
             MoveTo fback3 = (MoveTo) fmove3.reverse().autoRelease();
@@ -672,7 +672,7 @@ public class Wallpaper extends GLWallpaperService {
             fish4_anim.autoRelease();
             Animate fish4_fi = (Animate) Animate.make(fish4_anim)
                     .autoRelease();
-            fish4.runAction((Action) RepeatForever.make(fish4_fi).autoRelease());
+            fish4.runAction(RepeatForever.make(fish4_fi).autoRelease());
             // fish4 swims right to left, the opposite way from the other three.
             MoveTo fmove4 = MoveTo.make(18.0f, bg.getWidth(), f7 * scale,
                     -fish4.getWidth(), f8 * scale);
