@@ -49,7 +49,7 @@ public class Wallpaper extends GLWallpaperService {
     	System.loadLibrary("wiengine_binding");
 	}
 
-    final public static int CAT_CONST = 2;
+    final public static int CAT_TAG = 2;
     static Director director;
     static ParticleSystem emitter;
     static boolean openSetting = false;
@@ -486,9 +486,9 @@ public class Wallpaper extends GLWallpaperService {
             cat.setDither(true);
             cat.setAnchor(0, 0);
             cat.setPosition(218.0f * scale, 726.0f * scale);
-            // The tag CAT_CONST is how wyTouchesBegan finds this sprite again; changing it breaks
+            // The tag CAT_TAG is how wyTouchesBegan finds this sprite again; changing it breaks
             // the tap sound.
-            bg.addChild(cat, 2, CAT_CONST);
+            bg.addChild(cat, 2, CAT_TAG);
             // Shows the first frame for 1.5 seconds, then the second for 0.2 seconds, then loops.
             Animation cat_anim = new Animation(0, 0.0f);
             cat_anim.addFrame(1.5f, WYRect
@@ -755,7 +755,7 @@ public class Wallpaper extends GLWallpaperService {
                 WYPoint loc = bg.convertTouchToNodeSpace(event);
                 // Works in bg coordinates, so the hit test stays correct however far the
                 // background has scrolled.
-                WYRect catBox = bg.getChild(CAT_CONST).getBoundingBoxRelativeToParent();
+                WYRect catBox = bg.getChild(CAT_TAG).getBoundingBoxRelativeToParent();
                 if (catBox.containsPoint(loc)) onEffect_cat();
             }
             return false;

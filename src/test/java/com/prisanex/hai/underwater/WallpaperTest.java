@@ -237,7 +237,7 @@ public class WallpaperTest {
     static MotionEvent tapOnCat() throws Exception {
         WYRect box = bg().getBoundingBoxRelativeToParent();
         float scale = box.width / bg().getWidth();
-        WYRect cat = bg().getChild(Wallpaper.CAT_CONST).getBoundingBoxRelativeToParent();
+        WYRect cat = bg().getChild(Wallpaper.CAT_TAG).getBoundingBoxRelativeToParent();
         return MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, box.x + (cat.x + cat.width / 2) * scale,
                 Wallpaper.heightSize - (box.y + (cat.y + cat.height / 2) * scale), 0);
     }
